@@ -6,7 +6,7 @@ import android.text.TextUtils;
 public class RomUtil {
     /** System properties in which vendors put their ROM's version. */
     private static final String[] KEYS = {"ro.miui.ui.version.name", "ro.build.version.emui",
-            "ro.build.version.opporom", "ro.vivo.os.version", "ro.smartisan.version", "ro.build.display.id"};
+            "ro.build.version.opporom", "ro.vivo.os.version", "ro.smartisan.version"};
 
     /** The ROM's version, else the build's display id. */
     public static String getVersion() {

@@ -1,8 +1,8 @@
 package me.welvelor.hummingbird.widget;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 /** A title, a message and two buttons; show tells whether it was shown. */
