@@ -2,7 +2,6 @@ package me.welvelor.hummingbird.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
