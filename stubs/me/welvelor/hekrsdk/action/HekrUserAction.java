@@ -224,13 +224,7 @@ public class HekrUserAction {
     }
 
     public void deleteGroup(String groupId, HekrUser.OperationGroupListener listener) {
-        int error = user == null ? ERROR_NOT_LOGGED_IN : ERROR_NOT_FOUND;
-        for (GroupBean group : new ArrayList<>(groups)) {
-            if (error == ERROR_NOT_FOUND && group.getGroupId().equals(groupId)) {
-                groups.remove(group);
-                error = 0;
-            }
-        }
+        int error = user == null ? ERROR_NOT_LOGGED_IN : groups.removeIf(group -> group.getGroupId().equals(groupId)) ? 0 : ERROR_NOT_FOUND;
         answer(error, listener::OperationSuccess, listener::OperationGroupFail);
     }
 
