@@ -1,12 +1,14 @@
 package me.welvelor.hummingbird;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 
@@ -39,6 +41,20 @@ public class EntryTest extends AppTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getIntExtra("type", 0));
+    }
+
+    /** A fragment put on the back stack lets go of its old views and binds the new ones on return. */
+    @Test
+    public void entryReleasesItsViewsOnTheBackStack() {
+        MainActivity activity = launch();
+        View oldRegister = activity.findViewById(R.id.ti_btn_register);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fg, new Fragment()).addToBackStack(null).commit();
+        idle();
+        assertFalse(oldRegister.hasOnClickListeners());
+        activity.getSupportFragmentManager().popBackStack();
+        idle();
+        tap(activity.findViewById(R.id.ti_btn_register));
+        assertEquals(RegisterNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -40,6 +41,8 @@ public class RLFragment extends BaseFragment {
     private long firsTime = 0;
     private int pressNumber = 0;
 
+    private Unbinder unbinder;
+
 
     @Override
     public int bindLayout() {
@@ -48,7 +51,13 @@ public class RLFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
