@@ -68,25 +68,7 @@ public class RLFragment extends BaseFragment {
     @Override
     public void initData() {
         btn_register.setTextColor(ContextCompat.getColor(getActivity(), SkinHelper.getTextColor()));
-        // The value must equal one of these strings exactly; any other color falls back to the
-        // blue background.
-        switch (SkinHelper.getNowColor()){
-            case "#0096FB":
-                btn_register.setBackgroundResource(R.drawable.ti_btn_login_bg_blue);
-                break;
-            case "#00CB81":
-                btn_register.setBackgroundResource(R.drawable.ti_btn_login_bg_green);
-                break;
-            case "#333333":
-                btn_register.setBackgroundResource(R.drawable.ti_btn_login_bg_dark);
-                break;
-            case "#FF9300":
-                btn_register.setBackgroundResource(R.drawable.ti_btn_login_bg_yellow);
-                break;
-            default:
-                btn_register.setBackgroundResource(R.drawable.ti_btn_login_bg_blue);
-                break;
-        }
+        btn_register.setBackgroundResource(SkinHelper.getBtnBg(getActivity()));
 
     }
 

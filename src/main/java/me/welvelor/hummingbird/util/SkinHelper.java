@@ -21,7 +21,7 @@ public class SkinHelper {
         return "#FF9300".equals(getNowColor()) ? R.color.skin_text_dark : R.color.skin_text_light;
     }
 
-    /** The button background of the skin; any other colour gets blue. */
+    /** The button background of the skin; a colour that is none of these exactly gets blue. */
     public static int getBtnBg(Context context) {
         switch (getNowColor()) {
             case "#00CB81":
