@@ -17,10 +17,42 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         tvCacheSize = findViewById(R.id.tv_cache_size);
         tvCacheSize.setText(DataCacheManager.getTotalCacheSize(this));
-        findViewById(R.id.layout_clear_cache).setOnClickListener(v -> new Thread(new SettingActivity$2(this)).start());
+        findViewById(R.id.layout_clear_cache).setOnClickListener(v -> new Thread(new ClearCacheTask(this)).start());
     }
 
-    static TextView access$000(SettingActivity activity) {
-        return activity.tvCacheSize;
+    /** Clears the cache off the main thread, then reports on it. */
+    static class ClearCacheTask implements Runnable {
+        final SettingActivity activity;
+
+        ClearCacheTask(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            DataCacheManager.clearAllCache(activity);
+            activity.runOnUiThread(new CacheClearedTask(this));
+        }
+    }
+
+    static class CacheClearedTask implements Runnable {
+
+        final ClearCacheTask outer;
+
+        CacheClearedTask(ClearCacheTask outer) {
+            this.outer = outer;
+        }
+
+        public void run() {
+            // The toast comes first. The cache size label is then recomputed, and if that throws, the
+            // trace is printed and the label keeps its old text.
+            this.outer.activity.showToast(this.outer.activity.getString(R.string.clear_cache));
+
+            try {
+                this.outer.activity.tvCacheSize.setText(DataCacheManager.getTotalCacheSize(this.outer.activity));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
     }
 }
