@@ -347,51 +347,20 @@ public class ScrollingActivity extends BaseActivity {
             String deviceName = bean.getDeviceName();
             if(deviceName != null)
             {
-                // Map the built-in default device names to localized strings
-                byte index = -1;
-                // The cases are selected by the name's hashCode. Each case still calls equals so that
-                // a different name with the same hash keeps index -1.
-                switch(deviceName.hashCode())
+                // Map the built-in default device names to localized strings; other names stay as
+                // they are.
+                switch(deviceName)
                 {
-                    case -67848006:
-                        if(deviceName.equals("炫彩氛围球泡灯"))
-                        {
-                            index = 1;
-                        }
-                        break;
-                    case 814086680:
-                        if(deviceName.equals("智能插座"))
-                        {
-                            index = 3;
-                        }
-                        break;
-                    case 827722505:
-                        if(deviceName.equals("智能窗帘电机"))
-                        {
-                            index = 2;
-                        }
-                        break;
-                    case -39397163:
-                        if(deviceName.equals("智能空气净化器"))
-                        {
-                            index = 0;
-                        }
-                }
-
-                // Index -1 leaves deviceName as it is. Indexes 0 to 3 map in order to
-                // default_devices_1 to default_devices_4.
-                switch(index)
-                {
-                    case 0:
+                    case "智能空气净化器":
                         deviceName = this.outer.activity.getString(R.string.default_devices_1);
                         break;
-                    case 1:
+                    case "炫彩氛围球泡灯":
                         deviceName = this.outer.activity.getString(R.string.default_devices_2);
                         break;
-                    case 2:
+                    case "智能窗帘电机":
                         deviceName = this.outer.activity.getString(R.string.default_devices_3);
                         break;
-                    case 3:
+                    case "智能插座":
                         deviceName = this.outer.activity.getString(R.string.default_devices_4);
                 }
             }
