@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.base.adapter.ViewHolder;
@@ -371,7 +369,6 @@ public class ScrollingActivity extends BaseActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view)
                 {
-                    NBSActionInstrumentation.onClickEventEnter(view, this);
                     // The bean is built from the raw device name, not the localized label shown in the
                     // row.
                     DeviceBean deviceBean = new DeviceBean(bean.getLogo(), bean.getAndroidH5Page(), bean.getIosH5Page(), bean.getDeviceName(), bean.getDesc(), bean.getAndroidH5Zip());
@@ -380,7 +377,6 @@ public class ScrollingActivity extends BaseActivity {
                     Intent intent = new Intent(DefaultDeviceAdapter.this.outer.activity, CrossWalkViewActivity.class);
                     intent.putExtra("EXTRA_DEVICE", deviceBean);
                     DefaultDeviceAdapter.this.outer.activity.startActivity(intent);
-                    NBSActionInstrumentation.onClickEventExit();
                 }
             });
         }
@@ -438,7 +434,6 @@ public class ScrollingActivity extends BaseActivity {
         }
     }
 
-    @NBSInstrumented
     static class PushAlertDismissListener implements View.OnClickListener {
 
         final PushDeviceListener outer;
@@ -452,18 +447,15 @@ public class ScrollingActivity extends BaseActivity {
          * does: this notify type and event are removed, and the last recorded dialog is dropped.
          */
         public void onClick(View view) {
-            NBSActionInstrumentation.onClickEventEnter(view, this);
             this.outer.activity.notifyTypes.remove(this.outer.nowNotifyType);
             this.outer.activity.pushEvents.remove(this.outer.event);
             if(this.outer.activity.dialogs != null && !this.outer.activity.dialogs.isEmpty()) {
                 this.outer.activity.dialogs.remove(this.outer.activity.dialogs.size() - 1);
             }
 
-            NBSActionInstrumentation.onClickEventExit();
         }
     }
 
-    @NBSInstrumented
     static class PushAlertViewListener implements View.OnClickListener {
 
         final PushDeviceListener outer;
@@ -475,7 +467,6 @@ public class ScrollingActivity extends BaseActivity {
         }
 
         public void onClick(View view) {
-            NBSActionInstrumentation.onClickEventEnter(view, this);
             // Drops the most recently recorded event before the rest are handed on. This throws if no
             // event is recorded.
             this.outer.activity.pushEvents.remove(this.outer.activity.pushEvents.size() - 1);
@@ -496,7 +487,6 @@ public class ScrollingActivity extends BaseActivity {
             this.outer.activity.openDeviceFromPush(this.outer.event.getPushJsonMessage(), this.outer.event.getErrno(), (DeviceBean)this.devicesLists.get(0), this.outer.activity.pushEvents);
             this.outer.activity.pushEvents.clear();
             this.outer.activity.notifyTypes.clear();
-            NBSActionInstrumentation.onClickEventExit();
         }
     }
 

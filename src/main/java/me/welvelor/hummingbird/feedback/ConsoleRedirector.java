@@ -5,8 +5,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.litesuits.common.utils.PackageUtil;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +22,6 @@ import org.json.JSONObject;
  * Collects web console messages for one feedback report. At most 51 lines are kept, but every call
  * is counted, and the lot is uploaded as one JSON feedback entry.
  */
-@NBSInstrumented
 public class ConsoleRedirector {
     private static final String TAG = "ConsoleRedirector";
     private List<String> mLogs;
@@ -91,7 +88,7 @@ public class ConsoleRedirector {
             // cap.
             objRoot.put("count", mCount);
 
-            String content = objRoot instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)objRoot) : objRoot.toString();
+            String content = objRoot.toString();
             HekrUserAction.getInstance(mContext).webFeedback(mContext, TAG, content, "Android Web Feedback", null, new HekrUser.FeedbackListener() {
 
                 @Override

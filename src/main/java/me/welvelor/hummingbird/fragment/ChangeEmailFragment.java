@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-
 import me.welvelor.hummingbird.R;
 import me.welvelor.hummingbird.application.BaseFragment;
 import me.welvelor.hummingbird.widget.HekrSkinBtn;
@@ -59,7 +57,6 @@ public class ChangeEmailFragment extends BaseFragment {
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSActionInstrumentation.onClickEventEnter(v, this);
                 // With no email argument the button does nothing.
                 if (email != null) {
                     FragmentTransaction ftInterest = getFragmentManager().beginTransaction();
@@ -68,7 +65,6 @@ public class ChangeEmailFragment extends BaseFragment {
                     ftInterest.replace(R.id.fg, ChangePhoneGetCodeFragment.newInstance(email, 2));
                     ftInterest.commit();
                 }
-                NBSActionInstrumentation.onClickEventExit();
             }
         });
     }

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-
 import me.welvelor.hekrsdk.action.HekrUser;
 import me.welvelor.hekrsdk.action.HekrUserAction;
 import me.welvelor.hekrsdk.event.LogoutEvent;
@@ -102,7 +100,6 @@ public class ChangePhoneBindFragment extends BaseFragment implements VerifyAlert
         tv_get_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSActionInstrumentation.onClickEventEnter(v, this);
                 String u_name = et_user_name.getText().toString().trim();
                 if (type == 1) {
                     if (Validator.isMobile(u_name)) {
@@ -117,7 +114,6 @@ public class ChangePhoneBindFragment extends BaseFragment implements VerifyAlert
                         showToast(R.string.input_new_email);
                     }
                 }
-                NBSActionInstrumentation.onClickEventExit();
             }
         });
 
@@ -125,7 +121,6 @@ public class ChangePhoneBindFragment extends BaseFragment implements VerifyAlert
 
             @Override
             public void onClick(View v) {
-                NBSActionInstrumentation.onClickEventEnter(v, this);
                 String code = et_code.getText().toString().trim();
                 String user_name = et_user_name.getText().toString().trim();
                 // Checks run in order: empty name, bad format, empty code. Only the first failure
@@ -151,7 +146,6 @@ public class ChangePhoneBindFragment extends BaseFragment implements VerifyAlert
                         changeEmail(user_name, code, token);
                     }
                 }
-                NBSActionInstrumentation.onClickEventExit();
             }
         });
     }
@@ -184,9 +178,7 @@ public class ChangePhoneBindFragment extends BaseFragment implements VerifyAlert
             dialog.setPositiveButton(getString(R.string.check_network_dialog_btn_ok_tip), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NBSActionInstrumentation.onClickEventEnter(v, this);
                     dialog.dismiss();
-                    NBSActionInstrumentation.onClickEventExit();
                 }
             });
             dialog.show();

@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-
 import me.welvelor.hummingbird.R;
 import me.welvelor.hummingbird.application.BaseFragment;
 import me.welvelor.hummingbird.util.SkinHelper;
@@ -52,7 +50,6 @@ public class ChangePhoneFragment extends BaseFragment {
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSActionInstrumentation.onClickEventEnter(v, this);
                 // With no phone argument the button does nothing.
                 if (phone != null) {
                     FragmentTransaction ftInterest = getFragmentManager().beginTransaction();
@@ -60,7 +57,6 @@ public class ChangePhoneFragment extends BaseFragment {
                     ftInterest.replace(R.id.fg, ChangePhoneGetCodeFragment.newInstance(phone, 1));
                     ftInterest.commit();
                 }
-                NBSActionInstrumentation.onClickEventExit();
             }
         });
     }

@@ -9,8 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-
 import me.welvelor.hekrsdk.action.HekrUser;
 import me.welvelor.hekrsdk.action.HekrUserAction;
 import me.welvelor.hummingbird.R;
@@ -113,22 +111,18 @@ public class OAuthBindPhoneFragment extends BaseFragment implements VerifyAlertD
         tv_get_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSActionInstrumentation.onClickEventEnter(v, this);
                 getCode();
-                NBSActionInstrumentation.onClickEventExit();
             }
         });
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSActionInstrumentation.onClickEventEnter(v, this);
                 // The input is trimmed, so a code of only spaces counts as empty and no request is
                 // sent.
                 final String verify_code = et_code.getText().toString().trim();
                 if(TextUtils.isEmpty(verify_code)) {
                     showToast(R.string.alert_input_verification_code);
-                    NBSActionInstrumentation.onClickEventExit();
                     return;
                 }else {
                     // The progress stays up until a callback dismisses it. On the success path it
@@ -174,7 +168,6 @@ public class OAuthBindPhoneFragment extends BaseFragment implements VerifyAlertD
                         });
                     }
                 }
-                NBSActionInstrumentation.onClickEventExit();
             }
         });
     }

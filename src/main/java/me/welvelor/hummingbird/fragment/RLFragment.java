@@ -11,9 +11,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-
 import me.welvelor.hummingbird.R;
 import me.welvelor.hummingbird.activity.LoginNewActivity;
 import me.welvelor.hummingbird.activity.NetWorkCheckActivity;
@@ -24,7 +21,6 @@ import me.welvelor.hummingbird.util.SkinHelper;
 /**
  *  注册，登录入口
  */
-@NBSInstrumented
 public class RLFragment extends BaseFragment {
 
 
@@ -98,7 +94,6 @@ public class RLFragment extends BaseFragment {
 
     @OnClick(R.id.app_bar)
     public void onClick(View v) {
-        NBSActionInstrumentation.onClickEventEnter(v,this);
         switch (v.getId()) {
             case R.id.app_bar:              //连续点击进入网络检测
                 // A tap more than 2 s after the window start opens a new window. Later taps do not
@@ -122,7 +117,6 @@ public class RLFragment extends BaseFragment {
 
                 break;
         }
-        NBSActionInstrumentation.onClickEventExit();
     }
 
     /**
