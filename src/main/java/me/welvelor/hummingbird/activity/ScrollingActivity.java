@@ -334,7 +334,7 @@ public class ScrollingActivity extends BaseActivity {
 
         final DevicesListener outer;
 
-        DefaultDeviceAdapter(DevicesListener listener, Context context, int layoutId, List datas)
+        DefaultDeviceAdapter(DevicesListener listener, Context context, int layoutId, List<DefaultDeviceBean> datas)
         {
             super(context, layoutId, datas);
             this.outer = listener;
@@ -364,7 +364,7 @@ public class ScrollingActivity extends BaseActivity {
             }
 
             holder.setText(R.id.tv_name, deviceName);
-            ImageView icon = (ImageView)holder.getView(R.id.img_icon);
+            ImageView icon = holder.getView(R.id.img_icon);
             ImageLoader.getInstance().displayImage(bean.getLogo(), icon, this.outer.activity.options);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view)
@@ -459,9 +459,9 @@ public class ScrollingActivity extends BaseActivity {
     static class PushAlertViewListener implements View.OnClickListener {
 
         final PushDeviceListener outer;
-        final List devicesLists;
+        final List<DeviceBean> devicesLists;
 
-        PushAlertViewListener(PushDeviceListener outer, List devicesLists) {
+        PushAlertViewListener(PushDeviceListener outer, List<DeviceBean> devicesLists) {
             this.outer = outer;
             this.devicesLists = devicesLists;
         }
@@ -474,7 +474,7 @@ public class ScrollingActivity extends BaseActivity {
             // Every recorded dialog is dismissed, newest first. Dismiss is skipped while the activity
             // is finishing.
             for(int i = this.outer.activity.dialogs.size() - 1; i >= 0; --i) {
-                TitleMessageDoubleButtonAlertDialog dialog = (TitleMessageDoubleButtonAlertDialog)this.outer.activity.dialogs.get(i);
+                TitleMessageDoubleButtonAlertDialog dialog = this.outer.activity.dialogs.get(i);
                 if(!this.outer.activity.isFinishing() && dialog != null) {
                     dialog.dismiss();
                 }
@@ -484,7 +484,7 @@ public class ScrollingActivity extends BaseActivity {
             PushAgent.clearAllNotify(this.outer.activity);
             // Needs a non-empty devicesLists, because it reads index 0. The events are passed in
             // before they are cleared below, so the call receives the remaining ones.
-            this.outer.activity.openDeviceFromPush(this.outer.event.getPushJsonMessage(), this.outer.event.getErrno(), (DeviceBean)this.devicesLists.get(0), this.outer.activity.pushEvents);
+            this.outer.activity.openDeviceFromPush(this.outer.event.getPushJsonMessage(), this.outer.event.getErrno(), this.devicesLists.get(0), this.outer.activity.pushEvents);
             this.outer.activity.pushEvents.clear();
             this.outer.activity.notifyTypes.clear();
         }

@@ -41,8 +41,8 @@ public class ChangeEmailFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        tv_email = (TextView) view.findViewById(R.id.tv_email);
-        btn_next = (HekrSkinBtn) view.findViewById(R.id.btn_next);
+        tv_email = view.findViewById(R.id.tv_email);
+        btn_next = view.findViewById(R.id.btn_next);
         tv_email.setText(TextUtils.concat(getString(R.string.my_email), email));
     }
 

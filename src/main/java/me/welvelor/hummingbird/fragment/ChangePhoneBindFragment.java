@@ -68,10 +68,10 @@ public class ChangePhoneBindFragment extends BaseFragment implements VerifyAlert
 
     @Override
     public void initView(View view) {
-        et_code = (EditText) view.findViewById(R.id.et_code);
-        btn_ok = (HekrSkinBtn) view.findViewById(R.id.btn_ok);
-        tv_get_code = (TextView) view.findViewById(R.id.tv_get_code);
-        et_user_name = (EditText) view.findViewById(R.id.et_user_name);
+        et_code = view.findViewById(R.id.et_code);
+        btn_ok = view.findViewById(R.id.btn_ok);
+        tv_get_code = view.findViewById(R.id.tv_get_code);
+        et_user_name = view.findViewById(R.id.et_user_name);
 
         btn_ok.setBackgroundResource(SkinHelper.getBtnBg(getActivity()));
         et_code.setBackgroundColor(SkinHelper.getEdBg(getActivity()));

@@ -37,8 +37,8 @@ public class ChangePhoneFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        btn_next = (HekrSkinBtn) view.findViewById(R.id.btn_next);
-        tv_phone_number = (TextView) view.findViewById(R.id.tv_phone_number);
+        btn_next = view.findViewById(R.id.btn_next);
+        tv_phone_number = view.findViewById(R.id.tv_phone_number);
         btn_next.setBackgroundResource(SkinHelper.getBtnBg(getActivity()));
     }
 

@@ -61,10 +61,10 @@ public class ChangePhoneGetCodeFragment extends BaseFragment implements VerifyAl
 
     @Override
     public void initView(View view) {
-        et_code = (EditText) view.findViewById(R.id.et_code);
-        btn_ok = (Button) view.findViewById(R.id.btn_ok);
-        tv_get_code = (TextView) view.findViewById(R.id.tv_get_code);
-        tv_phone_number = (TextView) view.findViewById(R.id.tv_phone_number);
+        et_code = view.findViewById(R.id.et_code);
+        btn_ok = view.findViewById(R.id.btn_ok);
+        tv_get_code = view.findViewById(R.id.tv_get_code);
+        tv_phone_number = view.findViewById(R.id.tv_phone_number);
 
         dialog = new VerifyAlertDialog(getActivity(), true).builder();
     }
