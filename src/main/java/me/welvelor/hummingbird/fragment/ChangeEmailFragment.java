@@ -59,11 +59,11 @@ public class ChangeEmailFragment extends BaseFragment {
             public void onClick(View v) {
                 // With no email argument the button does nothing.
                 if (email != null) {
-                    FragmentTransaction ftInterest = getFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     // Type 2 is the email flow. ChangePhoneFragment passes 1 for the phone flow,
                     // matching the types in ChangePhoneBindFragment.
-                    ftInterest.replace(R.id.fg, ChangePhoneGetCodeFragment.newInstance(email, 2));
-                    ftInterest.commit();
+                    transaction.replace(R.id.fg, ChangePhoneGetCodeFragment.newInstance(email, 2));
+                    transaction.commit();
                 }
             }
         });

@@ -52,10 +52,10 @@ public class ChangePhoneFragment extends BaseFragment {
             public void onClick(View v) {
                 // With no phone argument the button does nothing.
                 if (phone != null) {
-                    FragmentTransaction ftInterest = getFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     // Type 1 is the phone flow; ChangeEmailFragment passes 2 for email.
-                    ftInterest.replace(R.id.fg, ChangePhoneGetCodeFragment.newInstance(phone, 1));
-                    ftInterest.commit();
+                    transaction.replace(R.id.fg, ChangePhoneGetCodeFragment.newInstance(phone, 1));
+                    transaction.commit();
                 }
             }
         });

@@ -31,10 +31,10 @@ public class RLFragment extends BaseFragment {
     Button btn_login;
 
     /**
-     * firsTime marks the start of the current tap window; pressNumber counts the taps after the
+     * firstTime marks the start of the current tap window; pressNumber counts the taps after the
      * first one in that window.
      */
-    private long firsTime = 0;
+    private long firstTime = 0;
     private int pressNumber = 0;
 
     private Unbinder unbinder;
@@ -98,10 +98,10 @@ public class RLFragment extends BaseFragment {
             case R.id.app_bar:              //连续点击进入网络检测
                 // A tap more than 2 s after the window start opens a new window. Later taps do not
                 // extend it, so every tap must land within 2 s of the first. The first tap ever
-                // always resets, because firsTime starts at 0.
-                if (System.currentTimeMillis() - firsTime > 2000) {//距第一次点击超过2秒，则重新计数
+                // always resets, because firstTime starts at 0.
+                if (System.currentTimeMillis() - firstTime > 2000) {//距第一次点击超过2秒，则重新计数
                     pressNumber = 0;
-                    firsTime = System.currentTimeMillis();//更新firstTime
+                    firstTime = System.currentTimeMillis();//更新firstTime
                 } else {
                     pressNumber = pressNumber + 1;
                     // The third, fourth and fifth taps (pressNumber 2 to 4) show 3, 2 and 1.
